@@ -116,7 +116,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void endElement(String nsUri, String localName, String tag) throws SAXException {
       // Text inside elements with any other name is collected but dropped at the next opening tag.
-      if("s".equals(localName))
+      if("s".equals(tag))
         db.execSQL(builder.toString());
     }
 
