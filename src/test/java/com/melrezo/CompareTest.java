@@ -30,7 +30,6 @@ public class CompareTest {
     /** Fills both products, compares, and returns the dialog's title and message. */
     private String compare(String price1, String quantity1, String unit1, String price2, String quantity2, String unit2)
             throws Exception {
-        Thread.sleep(250); // CompareFragment ignores a second compare within 200 ms of real time
         app.step("type:price1=" + price1, "type:quantity1=" + quantity1, "type:unit1=" + unit1,
                 "type:price2=" + price2, "type:quantity2=" + quantity2, "type:unit2=" + unit2, "click:compare");
         String result = app.dialog() == null ? null : app.screen();

@@ -58,6 +58,7 @@ public class Launcher {
     private ActivityController<? extends Activity> resumed;
     final List<Intent> started = new ArrayList<>();
     private int toasts, screens = -1;
+    private long lastClickAt;
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -94,12 +95,12 @@ public class Launcher {
             String[] parts = step.split(":", 2);
             String arg = parts.length > 1 ? parts[1] : "";
             switch (parts[0]) {
-                case "click": view(arg).performClick(); break;
+                case "click": pace(); view(arg).performClick(); break;
                 case "row": list().performItemClick(null, Integer.parseInt(arg), 0); break;
                 case "long": longPress(Integer.parseInt(arg)); break;
                 case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
                 case "menu": menu(arg); break;
-                case "button": find(v -> v instanceof TextView && v.isClickable() && v.isShown()
+                case "button": pace(); find(v -> v instanceof TextView && v.isClickable() && v.isShown()
                         && arg.contentEquals(((TextView) v).getText()), "button " + arg).performClick(); break;
                 case "back": if (dialog() != null) dialog().onBackPressed(); else top().onBackPressed(); break;
                 default: throw new IllegalArgumentException("Unknown step " + step);
@@ -107,6 +108,12 @@ public class Launcher {
             settle(step);
         }
         return this;
+    }
+
+    /** Waits until 250 ms of real time have passed since the previous click, as a person taps. */
+    private void pace() throws InterruptedException {
+        Thread.sleep(Math.max(0, lastClickAt + 250 - System.currentTimeMillis()));
+        lastClickAt = System.currentTimeMillis();
     }
 
     public Activity top() {
