@@ -254,6 +254,7 @@ public class GroceryActivity extends AppCompatActivity {
     }
 
     private void closeDb() {
+        clearCursor();
         if (db != null) {
             db.close();
         }

@@ -128,7 +128,7 @@ public class GroceryEditActivity extends AppCompatActivity {
             GroceryActivity.itemsChanged = true;
         }
 
-        finish();
+        onBackPressed();
     }
 
     @Override

@@ -123,7 +123,7 @@ public class ProductActivity extends AppCompatActivity {
         // This static flag is raised after every write so GroceryActivity can tell that its items
         // changed.
         GroceryActivity.itemsChanged = true;
-        finish();
+        onBackPressed();
     }
 
     public void delete(View view) {
@@ -140,7 +140,7 @@ public class ProductActivity extends AppCompatActivity {
                 getDb().delete("items", "_id = ?",
                         new String[]{String.valueOf(itemId)});
                 GroceryActivity.itemsChanged = true;
-                finish();
+                onBackPressed();
             }
         });
         // A null listener means Cancel just dismisses the dialog.

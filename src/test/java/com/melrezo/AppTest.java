@@ -17,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.melrezo.ui.about.AboutFragment;
 import com.melrezo.ui.compare.CompareFragment;
 import com.melrezo.ui.home.GroceryListFragment;
+import com.melrezo.util.DatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +58,8 @@ public class AppTest {
         app.db().execSQL("INSERT INTO groceries (name, unchecked_sort, pcode) VALUES ('a', 1, NULL)");
         app.db().execSQL("INSERT INTO items (name, price, checked, quantity, grocery) VALUES ('b', '1.00', 0, 2, 1)");
         assertEquals(1, app.db().rawQuery("SELECT * FROM items JOIN groceries ON grocery = groceries._id", null).getCount());
+        new DatabaseHelper(app.top()).setupAllDb(app.db());
+        assertTrue(String.valueOf(app.toast()).contains("table groceries already exists"));
     }
 
     @Test

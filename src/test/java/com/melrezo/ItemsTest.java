@@ -3,12 +3,17 @@ package com.melrezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.melrezo.ui.home.Product;
+import com.melrezo.util.ProductListAdapter;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +61,15 @@ public class ItemsTest {
                 + "('a', '2.50', 3, 1), ('b', '1.005', 0, 1), ('c', 'n/a', 2, 1), ('d', '9', 1, 2)");
         GroceryActivity activity = Robolectric.buildActivity(GroceryActivity.class, new Intent().putExtra("_id", 1L)).create().get();
         assertEquals("8.51", ((TextView) activity.findViewById(R.id.total)).getText().toString());
+    }
+
+    @Test
+    public void theAdapterShowsAShorterListItIsGiven() throws Exception {
+        app.step("type:product_name=a", "click:quick_add", "type:product_name=b", "click:quick_add");
+        ((ProductListAdapter) app.list().getAdapter()).setProducts(Collections.singletonList(new Product("c", "2", 1, false, 3)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("c", names());
+        assertTrue(app.screen().contains("c | 3 | 6.00"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.melrezo.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -87,11 +88,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       // order.
       xmlReader.setContentHandler(new DataHandler(db));
 
-      InputSource is = new InputSource(context.getResources().openRawResource(resourceId));
-      xmlReader.parse(is);
+      InputStream stream = context.getResources().openRawResource(resourceId);
+      InputSource is = new InputSource(stream);
+      try {
+        xmlReader.parse(is);
+      }
+      finally {
+        stream.close();
+      }
     }
     catch(Exception e) {
-      //swallow the exception
+      // Rethrown, so setupAllDb records the error and shows it.
+      throw e;
     }
   }
 

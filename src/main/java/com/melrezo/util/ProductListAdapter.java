@@ -32,10 +32,22 @@ public class ProductListAdapter extends ArrayAdapter<Product> {
   }
 
   /**
-   * getView reads rows from this list, so the replacement takes effect on the next redraw.
+   * getCount, getItem and getView read rows from this list, so the replacement takes effect on the
+   * next redraw.
    */
   public void setProducts(List<Product> products) {
     this.products = products;
+    notifyDataSetChanged();
+  }
+
+  @Override
+  public int getCount() {
+    return products.size();
+  }
+
+  @Override
+  public Product getItem(int position) {
+    return products.get(position);
   }
 
   @Override

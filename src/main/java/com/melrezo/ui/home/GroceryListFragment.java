@@ -99,6 +99,16 @@ public class GroceryListFragment extends Fragment {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		clearCursor();
+		if (db != null) {
+			db.close();
+			db = null;
+		}
+		super.onDestroyView();
+	}
+
 	public void search() {
 		clearCursor();
 		cursor = getDb().rawQuery("SELECT _id, name, pcode FROM groceries WHERE name LIKE ? ORDER BY _id",

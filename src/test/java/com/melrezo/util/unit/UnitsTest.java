@@ -39,11 +39,16 @@ public class UnitsTest {
     }
 
     @Test
-    public void metricMassesAgreeInQuarters() {
+    public void massesAgreeInQuartersOf28PoundsAndTonsOf1000Kilograms() {
         String[][] oneGram = {{"0.001", "kg (Kilogram)"}, {"1", "g (Gram)"}, {"100", "cg (Centigram)"},
                 {"1000", "mg (Milligram)"}, {"1000000", "mcg (Microgram)"}};
         for (String[] mass : oneGram) {
-            assertNear("0.0000881849", convert(mass[0], mass[1], "qrt (Quarter)"));
+            assertNear("0.0000787365", convert(mass[0], mass[1], "qrt (Quarter)"));
+        }
+        String[][] oneQuarter = {{"28", "lb (Pound)"}, {"448", "oz (Ounce)"}, {"196000", "gr (Grain)"}, {"7168", "dr (Dram)"}};
+        for (String[] mass : oneQuarter) {
+            assertNear("1.00000", convert(mass[0], mass[1], "qrt (Quarter)"));
+            assertNear("0.0127006", convert(mass[0], mass[1], "t (Ton)"));
         }
     }
 

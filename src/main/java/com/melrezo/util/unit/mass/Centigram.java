@@ -51,7 +51,7 @@ public class Centigram extends AbstractMass {
 
     @Override
     public BigDecimal toQuarter() {
-        return value.multiply(big(0.00000088184904873951));
+        return value.multiply(big(0.00000078736522209));
     }
 
     @Override

@@ -48,12 +48,12 @@ public class Dram extends AbstractMass {
 
     @Override
     public BigDecimal toQuarter() {
-        return value.multiply(big(0.000156249999999));
+        return value.multiply(big(0.00013950892857142857));
     }
 
     @Override
     public BigDecimal toTon() {
-        return value.multiply(big(0.000001953125));
+        return value.multiply(big(0.0000017718451953125));
     }
 
     @Override

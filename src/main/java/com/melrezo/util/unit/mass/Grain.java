@@ -51,12 +51,12 @@ public class Grain extends AbstractMass {
 
     @Override
     public BigDecimal toQuarter() {
-        return value.multiply(big(0.00000571428571429));
+        return value.multiply(big(0.000005102040816326531));
     }
 
     @Override
     public BigDecimal toTon() {
-        return value.multiply(big(0.0000000714285714));
+        return value.multiply(big(0.00000006479891));
     }
 
     @Override

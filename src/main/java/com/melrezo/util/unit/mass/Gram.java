@@ -50,7 +50,7 @@ public class Gram extends AbstractMass {
 
     @Override
     public BigDecimal toQuarter() {
-        return value.multiply(big(0.000088184904873951));
+        return value.multiply(big(0.000078736522209));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class Kilogram extends AbstractMass {
 
     @Override
     public BigDecimal toQuarter() {
-        return value.multiply(big(0.088184904873951));
+        return value.multiply(big(0.078736522209));
     }
 
     @Override

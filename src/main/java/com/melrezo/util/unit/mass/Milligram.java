@@ -49,7 +49,7 @@ public class Milligram extends AbstractMass {
 
     @Override
     public BigDecimal toQuarter() {
-        return value.multiply(big(0.000000088184904873951));
+        return value.multiply(big(0.000000078736522209));
     }
 
     @Override

@@ -49,12 +49,12 @@ public class Ounce extends AbstractMass {
 
     @Override
     public BigDecimal toQuarter() {
-        return value.multiply(big(0.0025));
+        return value.multiply(big(0.002232142857142857));
     }
 
     @Override
     public BigDecimal toTon() {
-        return value.multiply(big(0.00003125));
+        return value.multiply(big(0.000028349523125));
     }
 
     @Override
