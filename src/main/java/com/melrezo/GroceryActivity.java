@@ -74,20 +74,18 @@ public class GroceryActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        totalTextView = (TextView)findViewById(R.id.total);
+        totalTextView = findViewById(R.id.total);
 
-        productNameView = (EditText) findViewById(R.id.product_name);
-        productPriceView = (EditText) findViewById(R.id.product_price);
+        productNameView = findViewById(R.id.product_name);
+        productPriceView = findViewById(R.id.product_price);
 
         Intent intent = getIntent();
         // -1 when the extra is absent.
-        groceryId = intent.getLongExtra("_id", -1);
+        groceryId = intent.getLongExtra("_id", GroceryEditActivity.DEFAULT_GROCERY_ID);
 
-        String groceryName = Grocery.get(groceryId, getDb()).getName();
+        setName(Grocery.get(groceryId, getDb()).getName());
 
-        setName(groceryName);
-
-        listView = (ListView)findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -115,14 +113,14 @@ public class GroceryActivity extends AppCompatActivity {
                 getDb().update("items", values, "_id = ?", new String[] {String.valueOf(product.getId())});
                 // Keeps the in-memory product in step with the row just written, so no reload is
                 // needed.
-                product.setChecked(((checked ^ 0x01) != 0));
+                product.setChecked((checked ^ 0x01) != 0);
 
-                TextView checkedTextView = (TextView) view.findViewById(R.id.checked);
-                Log.d("checkedTextView", String.valueOf(view.getClass().getSimpleName()));
+                TextView checkedTextView = view.findViewById(R.id.checked);
+                Log.d("checkedTextView", view.getClass().getSimpleName());
                 if (UiUtils.nonNull(checkedTextView)) {
                     // Uses the old value: a row that was checked (1) becomes unchecked, so its
                     // mark is hidden.
-                    checkedTextView.setVisibility((checked) != 0 ? View.INVISIBLE : View.VISIBLE);
+                    checkedTextView.setVisibility(checked != 0 ? View.INVISIBLE : View.VISIBLE);
                 }
 
                 // Returning true consumes the long press.
@@ -231,7 +229,7 @@ public class GroceryActivity extends AppCompatActivity {
 
             Product product = new Product(
                     name,
-                    (price),
+                    price,
                     groceryId,
                     checked,
                     quantity
@@ -296,7 +294,7 @@ public class GroceryActivity extends AppCompatActivity {
         else {
             intent.putExtra("_id", product.getId());
             intent.putExtra("name", product.getName());
-            intent.putExtra("price", (product.getPrice()));
+            intent.putExtra("price", product.getPrice());
             intent.putExtra("quantity", product.getQuantity());
         }
 
@@ -309,26 +307,26 @@ public class GroceryActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item ids 3 to 6 must match the checks in onOptionsItemSelected.
-        menu.add( 0, 3, 0, "Add Item");
-        menu.add( 0, 4, 0, "Grocery Settings");
-        menu.add( 0, 5, 0, "Delete");
-        menu.add( 0, 6, 0, "Share");
+        menu.add( 0, Grocery.MENU_ID_ADD_ITEM, 0, "Add Item");
+        menu.add( 0, Grocery.MENU_ID_SETTINGS, 0, "Grocery Settings");
+        menu.add( 0, Grocery.MENU_ID_DELETE, 0, "Delete");
+        menu.add( 0, Grocery.MENU_ID_SHARE, 0, "Share");
 
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 3) {
+        if (item.getItemId() == Grocery.MENU_ID_ADD_ITEM) {
             openCreateForm(null);
         }
-        else if (item.getItemId() == 4) {
+        else if (item.getItemId() == Grocery.MENU_ID_SETTINGS) {
             openRenameForm();
         }
-        else if (item.getItemId() == 5) {
+        else if (item.getItemId() == Grocery.MENU_ID_DELETE) {
             performDelete();
         }
-        else if (item.getItemId() == 6) {
+        else if (item.getItemId() == Grocery.MENU_ID_SHARE) {
             performShare();
         }
         else if (item.getItemId() == android.R.id.home) {

@@ -53,9 +53,9 @@ public class GroceryEditActivity extends AppCompatActivity {
         setContentView(R.layout.activity_grocery_edit);
         setTitle(getResources().getString(R.string.app_name));
 
-        nameEditText = (EditText) findViewById(R.id.name);
-        uncheckSortCheckBox = (CheckBox) findViewById(R.id.sort);
-        pprotectedCheckbox = (CheckBox) findViewById(R.id.password_protected);
+        nameEditText = findViewById(R.id.name);
+        uncheckSortCheckBox = findViewById(R.id.sort);
+        pprotectedCheckbox = findViewById(R.id.password_protected);
 
         Intent intent = getIntent();
 
@@ -170,8 +170,8 @@ public class GroceryEditActivity extends AppCompatActivity {
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                EditText passwordEditText = (EditText) passwordDialogLayout.findViewById(R.id.password);
-                EditText passwordEditTextConfirm = (EditText) passwordDialogLayout.findViewById(R.id.password_confirm);
+                EditText passwordEditText = passwordDialogLayout.findViewById(R.id.password);
+                EditText passwordEditTextConfirm = passwordDialogLayout.findViewById(R.id.password_confirm);
 
                 String p1 = passwordEditText.getText().toString();
                 int length = p1.length();

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -50,13 +49,13 @@ public class ProductActivity extends AppCompatActivity {
         // When the intent carries no "quantity" extra, the field shows 1.
         quantityEditText.setText(String.valueOf(getIntent().getIntExtra("quantity", 1)));
         // With no "grocery" extra this stays -1, and a new item is created with that value.
-        groceryId = getIntent().getLongExtra("grocery", -1);
+        groceryId = getIntent().getLongExtra("grocery", GroceryEditActivity.DEFAULT_GROCERY_ID);
 
         // itemId is assigned inside the test. For a new item, Delete is disabled because no row
         // exists yet.
         if ((itemId = getIntent().getLongExtra("_id", -1)) == -1) {
             setTitle("Create Grocery Item");
-            ((Button)findViewById(R.id.delete)).setEnabled(false);
+            findViewById(R.id.delete).setEnabled(false);
         }
         else {
             setTitle("Edit Grocery Item");

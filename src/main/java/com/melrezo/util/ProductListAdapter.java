@@ -62,10 +62,10 @@ public class ProductListAdapter extends ArrayAdapter<Product> {
     }
     Product product = products.get(position);
 
-    nameView = (TextView)v.findViewById(R.id.name);
-    priceView = (TextView)v.findViewById(R.id.price);
-    quantityView = (TextView)v.findViewById(R.id.quantity);
-    checkedView = (TextView)v.findViewById(R.id.checked);
+    nameView = v.findViewById(R.id.name);
+    priceView = v.findViewById(R.id.price);
+    quantityView = v.findViewById(R.id.quantity);
+    checkedView = v.findViewById(R.id.checked);
 
     // Set value for the first text field
     nameView.setText(product.getName());

@@ -177,7 +177,7 @@ public class CompareFragment extends Fragment {
             // This is how much more product 1 gives for its price than product 2 would at the same
             // spend. With the numbers above: 500 - 200 × 2.00 = 100 g.
             BigDecimal extraQuantity = a.subtract(j.multiply(p1));
-            Log.e("priceDifference", p2.subtract(p1.multiply(a.divide(b, 10, RoundingMode.HALF_UP))).setScale(10, RoundingMode.HALF_UP).setScale(10, RoundingMode.HALF_UP).toPlainString());
+            Log.e("priceDifference", p2.subtract(p1.multiply(a.divide(b, 10, RoundingMode.HALF_UP))).setScale(10, RoundingMode.HALF_UP).toPlainString());
             alertBox.setTitle("Product 1 wins!");
             // The label uses unit 1 because b, and so the difference, is in unit 1.
             statusMessage = UiUtils.join("Product 1 is greater in quantity\nby ", AbstractUnit.getInstance(Double.valueOf(extraQuantity.setScale(10, RoundingMode.HALF_UP).doubleValue()), String.valueOf(unitSpinner1.getSelectedItem())).getLabel(), ".");
@@ -187,7 +187,7 @@ public class CompareFragment extends Fragment {
             // This mirrors the product 1 case. Example: 1 kg for 3.00 against 500 g for 2.00 gives
             // 1000 - 250 × 3.00 = 250 g.
             BigDecimal extraQuantity = b.subtract(i.multiply(p2));
-            Log.e("priceDifference", p1.subtract(p2.multiply(b.divide(a, 10, RoundingMode.HALF_UP))).setScale(10, RoundingMode.HALF_UP).setScale(10, RoundingMode.HALF_UP).toPlainString());
+            Log.e("priceDifference", p1.subtract(p2.multiply(b.divide(a, 10, RoundingMode.HALF_UP))).setScale(10, RoundingMode.HALF_UP).toPlainString());
             alertBox.setTitle("Product 2 wins!");
             statusMessage = UiUtils.join("Product 2 is greater in quantity\nby ", AbstractUnit.getInstance(Double.valueOf(extraQuantity.setScale(10, RoundingMode.HALF_UP).doubleValue()), String.valueOf(unitSpinner1.getSelectedItem())).getLabel(), ".");
             alertBox.setMessage(statusMessage);

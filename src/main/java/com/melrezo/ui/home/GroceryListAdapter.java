@@ -41,8 +41,8 @@ public class GroceryListAdapter extends ArrayAdapter<Grocery> {
 
         Grocery grocery = items.get(position);
     	
-		nameView = (TextView) view.findViewById(R.id.grocery_name);
-		pprotectedView = (ImageView) view.findViewById(R.id.grocery_pprotected);
+		nameView = view.findViewById(R.id.grocery_name);
+		pprotectedView = view.findViewById(R.id.grocery_pprotected);
 		nameView.setText(grocery.getName());
 		if (grocery.isPasswordProtected()) {
 			pprotectedView.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class GroceryListFragment extends Fragment {
         groceriesViewModel =
                 new ViewModelProvider(this).get(GroceriesViewModel.class);
         View root = inflater.inflate(R.layout.fragment_grocery_list, container, false);
-        FloatingActionButton myFab = (FloatingActionButton) root.findViewById(R.id.fab_add);
+        FloatingActionButton myFab = root.findViewById(R.id.fab_add);
         myFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,9 +64,9 @@ public class GroceryListFragment extends Fragment {
         dbHelper = new DatabaseHelper(getActivity());
 
         db = dbHelper.getWritableDatabase();
-        searchBox = (EditText) root.findViewById(R.id.search_input);
+        searchBox = root.findViewById(R.id.search_input);
 
-        listView = (ListView) root.findViewById(R.id.list);
+        listView = root.findViewById(R.id.list);
 
         search();
 
@@ -165,7 +165,7 @@ public class GroceryListFragment extends Fragment {
 
 		    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() { 
 		        public void onClick(DialogInterface dialog, int whichButton) {
-		        	if (matched((EditText) passwordDialogLayout.findViewById(R.id.password))) {
+		        	if (matched(passwordDialogLayout.findViewById(R.id.password))) {
 		        		openGrocery(grocery);
 		        	}
 					else {
