@@ -71,35 +71,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
    */
   private void executeStatements(SQLiteDatabase db, int resourceId) throws ParserConfigurationException, SAXException, IOException {
 
+    SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+    SAXParser parser = saxParserFactory.newSAXParser();
+    XMLReader xmlReader = parser.getXMLReader();
     try {
-      SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
-      SAXParser parser = saxParserFactory.newSAXParser();
-      XMLReader xmlReader = parser.getXMLReader();
-      try {
-        // With external entities turned off, the parser does not load files or URLs named inside
-        // the resource.
-        xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-        xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      }
-      catch(SAXException ignored) {
-        // parser doesn't support these features
-      }
-      // The handler runs each statement as its element closes, so statements execute in document
-      // order.
-      xmlReader.setContentHandler(new DataHandler(db));
-
-      InputStream stream = context.getResources().openRawResource(resourceId);
-      InputSource is = new InputSource(stream);
-      try {
-        xmlReader.parse(is);
-      }
-      finally {
-        stream.close();
-      }
+      // With external entities turned off, the parser does not load files or URLs named inside
+      // the resource.
+      xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
     }
-    catch(Exception e) {
-      // Rethrown, so setupAllDb records the error and shows it.
-      throw e;
+    catch(SAXException ignored) {
+      // parser doesn't support these features
+    }
+    // The handler runs each statement as its element closes, so statements execute in document
+    // order.
+    xmlReader.setContentHandler(new DataHandler(db));
+
+    InputStream stream = context.getResources().openRawResource(resourceId);
+    InputSource is = new InputSource(stream);
+    try {
+      xmlReader.parse(is);
+    }
+    finally {
+      stream.close();
     }
   }
 
